@@ -31,7 +31,9 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * React Native bridge that drives Bitmovin PlayerViews by their Android view id in the current
@@ -42,6 +44,8 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
     private final ReactApplicationContext _reactContext;
     private Helper helper = new Helper();
     private PlayerView bPlayerView = null;
+    // One download per content id, made by getContentState and dropped by releaseDownload.
+    private final Map<String, OfflineVideoManager> offlineVideoManagers = new HashMap<>();
 
     public ReactNativeBitmovinPlayerModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -448,7 +452,7 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                     Player p = ((PlayerView) playerView).getPlayer();
                     if(p != null) {
                     p.destroy();
-                    bPlayerView.onDestroy();
+                    ((PlayerView) playerView).onDestroy();
                     }
                 });
             }
@@ -945,6 +949,67 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
             item.putString("audio", null);
             item.putString("subtitle", null);
             promise.resolve(item);
+        }
+    }
+
+    @ReactMethod
+    public void getContentState(String id, String url, String licenseUrl, String title) {
+        try {
+            OfflineVideoManager manager = offlineVideoManagers.get(id);
+            if(manager == null) {
+                manager = new OfflineVideoManager(_reactContext, id, url, licenseUrl, title);
+                offlineVideoManagers.put(id, manager);
+            }
+            manager.getContentState();
+        } catch (Exception e) {
+            Log.e("ERR getContentState: ", e.getMessage());
+        }
+    }
+
+    private OfflineVideoManager offlineVideoManager(String id) {
+        OfflineVideoManager manager = offlineVideoManagers.get(id);
+        if(manager == null) {
+            Log.e("ERR offline: ", "no download for id " + id);
+        }
+        return manager;
+    }
+
+    @ReactMethod
+    public void download(String id) {
+        OfflineVideoManager manager = offlineVideoManager(id);
+        if(manager != null) manager.download();
+    }
+
+    @ReactMethod
+    public void pauseDownload(String id) {
+        OfflineVideoManager manager = offlineVideoManager(id);
+        if(manager != null) manager.pauseDownload();
+    }
+
+    @ReactMethod
+    public void deleteDownload(String id) {
+        OfflineVideoManager manager = offlineVideoManager(id);
+        if(manager != null) manager.delete();
+    }
+
+    @ReactMethod
+    public void cancelDownload(String id) {
+        OfflineVideoManager manager = offlineVideoManager(id);
+        if(manager != null) manager.cancel();
+    }
+
+    @ReactMethod
+    public void getOfflineGson(String id, Promise promise) {
+        OfflineVideoManager manager = offlineVideoManager(id);
+        promise.resolve(manager != null ? manager.getOfflineGson() : "");
+    }
+
+    @ReactMethod
+    public void releaseDownload(String id) {
+        OfflineVideoManager manager = offlineVideoManager(id);
+        if(manager != null) {
+            manager.release();
+            offlineVideoManagers.remove(id);
         }
     }
 }
