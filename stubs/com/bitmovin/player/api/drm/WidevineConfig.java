@@ -16,10 +16,6 @@ public class WidevineConfig {
         return licenseUrl;
     }
 
-    public Map<String, String> getHttpHeaders() {
-        return httpHeaders;
-    }
-
     public void setHttpHeaders(Map<String, String> httpHeaders) {
         this.httpHeaders = httpHeaders;
     }

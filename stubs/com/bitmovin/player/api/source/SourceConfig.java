@@ -27,10 +27,6 @@ public class SourceConfig {
         return url;
     }
 
-    public SourceType getType() {
-        return type;
-    }
-
     public String getTitle() {
         return title;
     }
