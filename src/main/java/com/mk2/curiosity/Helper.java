@@ -28,6 +28,7 @@ public class Helper {
       case "aka +\u00a02":
         return "Akan";
       case "sqi +\u00a04":
+      case "sqi":
       case "sq":
       case "alb":
         return "Albanais";
@@ -113,6 +114,7 @@ public class Helper {
       case "zh":
       case "chi":
       case "zho +\u00a013":
+      case "zho":
         return "Chinois";
       case "cu":
       case "chu":
@@ -159,6 +161,7 @@ public class Helper {
       case "fao":
         return "Féroïen";
       case "fas +\u00a02":
+      case "fas":
       case "fa":
       case "per":
         return "Persan";
@@ -359,6 +362,7 @@ public class Helper {
       case "ms":
       case "may":
       case "msa +\u00a013":
+      case "msa":
         return "Malais";
       case "ml":
       case "mal":

@@ -416,6 +416,7 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
             }
         } catch (Exception e) {
             Log.e( "ERR setZoom", e.getMessage());
+            promise.resolve(false);
         }
     }
 
@@ -447,18 +448,22 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
             if(view instanceof PlayerView) {
                 View playerView = view;
                 // Destroy is posted to the main looper. The player is destroyed only when the view
-                // still has one.
+                // still has one, and the promise then resolves true.
                 new Handler(Looper.getMainLooper()).post(() -> {
                     Player p = ((PlayerView) playerView).getPlayer();
                     if(p != null) {
                     p.destroy();
                     ((PlayerView) playerView).onDestroy();
                     }
+                    promise.resolve(p != null);
                 });
+            } else {
+                promise.resolve(false);
             }
             
         } catch (Exception e) {
             Log.e("ERR destroy: ",  e.getMessage());
+            promise.resolve(false);
         }
     }
 
@@ -684,8 +689,8 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                 if(player != null) {
                     AudioTrack currentAudio = player.getSource().getSelectedAudioTrack();
                     WritableMap item = Arguments.createMap();
-                    // With no selected audio track the resolved map is empty. An exception instead
-                    // resolves a map with null id, label and lang.
+                    // With no selected audio track the resolved map is empty. Without a player, or on
+                    // an exception, this resolves a map with null id, label and lang.
                     if(currentAudio != null) {
                         item.putString("id", currentAudio.getId());
                         item.putString("label", helper.getMappingLanguageLabel(currentAudio.getLabel()));
@@ -694,6 +699,11 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                     promise.resolve(item);
                 }
             }
+            WritableMap nullMap = Arguments.createMap();
+            nullMap.putString("id", null);
+            nullMap.putString("label", null);
+            nullMap.putString("lang", null);
+            promise.resolve(nullMap);
         } catch (Exception e) {
             Log.e("ERR getCurrentAudio: ", e.getMessage());
             WritableMap m = Arguments.createMap();
@@ -736,6 +746,7 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                     promise.resolve(arr);
                 }
             }
+            promise.resolve(Arguments.createArray());
         } catch (Exception e) {
             Log.e("ERR getAvailableAudio: ", e.getMessage());
             promise.resolve(Arguments.createArray());
@@ -803,9 +814,10 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                     promise.resolve(speed);
                 }
             }
+            // Without a player, or on errors, this resolves 1, the normal playback speed.
+            promise.resolve(1);
         } catch (Exception e) {
             Log.e("ERR getPlaybackSpeed: ", e.getMessage());
-            // Errors resolve 1, the normal playback speed.
             promise.resolve(1);
         }
     }
@@ -942,6 +954,10 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
 
                 item.putString("audio", audio.getLanguage());
                 item.putString("subtitle", sub.getLanguage());                
+                promise.resolve(item);
+            } else {
+                item.putString("audio", null);
+                item.putString("subtitle", null);
                 promise.resolve(item);
             }
         } catch(Exception e) {

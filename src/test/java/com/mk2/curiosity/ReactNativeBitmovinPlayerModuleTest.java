@@ -74,6 +74,8 @@ public class ReactNativeBitmovinPlayerModuleTest extends HostTestBase {
         assertEquals(ScalingMode.Fit, host.playerView.getScalingMode());
         assertEquals(false, resolved(p -> module.setZoom(NO_VIEW, p)));
         assertEquals(false, resolved(p -> module.setFit(NO_VIEW, p)));
+        host.reactContext.onHostResume(null);
+        assertEquals(false, resolved(p -> module.setZoom(id, p)));
     }
 
     @Test
@@ -93,8 +95,11 @@ public class ReactNativeBitmovinPlayerModuleTest extends HostTestBase {
 
     @Test
     public void destroyTearsDownTheFoundViewWithNoViewSaved() {
-        module.destroy(id, new Promise());
+        assertEquals(false, resolved(p -> module.destroy(NO_VIEW, p)));
+        Promise promise = new Promise();
+        module.destroy(id, promise);
         runMainLooper(0);
+        assertEquals(true, promise.getValue());
         assertTrue(player.isDestroyed());
         assertTrue(host.playerView.isDestroyed());
     }

@@ -64,6 +64,8 @@ public class TrackJobsTest extends HostTestBase {
         assertEquals(english, resolved(p -> module.getCurrentAudio(id, p)));
         module.setAudio(id, "");
         assertEquals(english, resolved(p -> module.getCurrentAudio(id, p)));
+        assertEquals(track("id", null, "label", null, "lang", null), resolved(p -> module.getCurrentAudio(NO_VIEW, p)));
+        assertEquals(tracks(), resolved(p -> module.getAvailableAudio(NO_VIEW, p)));
     }
 
     @Test
@@ -72,6 +74,7 @@ public class TrackJobsTest extends HostTestBase {
         assertEquals(1.5f, resolved(p -> module.getPlaybackSpeed(id, p)));
         module.setPlaybackSpeed(id, null);
         assertEquals(1.5f, resolved(p -> module.getPlaybackSpeed(id, p)));
+        assertEquals(1, resolved(p -> module.getPlaybackSpeed(NO_VIEW, p)));
     }
 
     @Test
@@ -89,5 +92,6 @@ public class TrackJobsTest extends HostTestBase {
         assertEquals(track("audio", null, "subtitle", null), resolved(p -> module.playbackData(id, p)));
         module.setSubtitle(id, "t1");
         assertEquals(track("audio", "fr", "subtitle", "fr"), resolved(p -> module.playbackData(id, p)));
+        assertEquals(track("audio", null, "subtitle", null), resolved(p -> module.playbackData(NO_VIEW, p)));
     }
 }
