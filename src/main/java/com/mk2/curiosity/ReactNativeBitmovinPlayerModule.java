@@ -681,6 +681,10 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
 
     @ReactMethod
     public void getCurrentAudio(int id, Promise promise) {
+        WritableMap nullMap = Arguments.createMap();
+        nullMap.putString("id", null);
+        nullMap.putString("label", null);
+        nullMap.putString("lang", null);
         try {
             Activity activity = getCurrentActivity();
             View view = activity.findViewById(id);
@@ -699,18 +703,10 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                     promise.resolve(item);
                 }
             }
-            WritableMap nullMap = Arguments.createMap();
-            nullMap.putString("id", null);
-            nullMap.putString("label", null);
-            nullMap.putString("lang", null);
             promise.resolve(nullMap);
         } catch (Exception e) {
             Log.e("ERR getCurrentAudio: ", e.getMessage());
-            WritableMap m = Arguments.createMap();
-            m.putString("id", null);
-            m.putString("label", null);
-            m.putString("lang", null);
-            promise.resolve(m);
+            promise.resolve(nullMap);
         }
     }
 
