@@ -720,7 +720,7 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                 if(player != null) {
                     List<AudioTrack> audios = player.getSource().getAvailableAudioTracks();
                     WritableArray arr = Arguments.createArray();
-                    ArrayList<String> el = new ArrayList<>();
+                    ArrayList<String> listedLanguages = new ArrayList<>();
                     
                     // Tracks are de-duplicated by language, and the first track for each language
                     // wins. Two "en" tracks yield only the first one's id. A null language is also
@@ -729,9 +729,9 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                         AudioTrack item = audios.get(i);
                         String lang = item.getLanguage();
                         
-                        if(!el.contains(lang)) {
+                        if(!listedLanguages.contains(lang)) {
                             WritableMap map = Arguments.createMap();
-                            el.add(lang);
+                            listedLanguages.add(lang);
                             map.putString("id", item.getId());
                             map.putString("label", helper.getMappingLanguageLabel(item.getLabel()));
                             map.putString("lang", lang);
