@@ -604,7 +604,6 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                 Player player = ((PlayerView)view).getPlayer();
                 if(player != null) {
                     List<SubtitleTrack> subtitles = player.getSource().getAvailableSubtitleTracks();
-                    ArrayList<String> subs = new ArrayList<>();
                     WritableArray availableSubtitle = Arguments.createArray();
                     // Tracks whose language is null or empty are skipped, so the list can be
                     // shorter than the source's track list.
@@ -613,7 +612,6 @@ public class ReactNativeBitmovinPlayerModule extends ReactContextBaseJavaModule 
                         String lang = item.getLanguage();
                         if(lang != null && !lang.isEmpty()) {
                             WritableMap map = Arguments.createMap();
-                            subs.add(lang);
                             map.putString("id", item.getId());
                             // Labels go through the helper mapping, while lang stays as the track
                             // reports it.
