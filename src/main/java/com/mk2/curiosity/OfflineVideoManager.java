@@ -103,10 +103,10 @@ public class OfflineVideoManager implements OfflineContentManagerListener {
   }
 
   @Override
-  public void onProgress(@NonNull SourceConfig sourceConfig, float v) {
+  public void onProgress(@NonNull SourceConfig sourceConfig, float progress) {
     WritableMap params = Arguments.createMap();
     params.putString("id", id);
-    params.putDouble("progress", v);
+    params.putDouble("progress", progress);
     try {
       this.context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("download progress", params);
     } catch (Exception e) {
